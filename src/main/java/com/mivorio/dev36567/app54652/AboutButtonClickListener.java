@@ -1,0 +1,24 @@
+package com.mivorio.dev36567.app54652;
+
+import android.view.View;
+
+/**
+ * Any click opens the fixed target via owner.openUrl; the view argument is unused.
+ */
+final class AboutButtonClickListener implements View.OnClickListener
+{
+	final About2326 owner;
+	final String target;
+	
+	AboutButtonClickListener(About2326 owner, String target)
+	{
+		this.owner = owner;
+		this.target = target;
+	}
+	
+	@Override
+	public final void onClick(View arg0)
+	{
+		this.owner.openUrl(target);
+	}
+}

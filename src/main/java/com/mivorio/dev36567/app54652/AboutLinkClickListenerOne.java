@@ -1,0 +1,21 @@
+package com.mivorio.dev36567.app54652;
+
+import android.view.View;
+
+final class AboutLinkClickListenerOne implements View.OnClickListener {
+	
+	final About1043 owner;
+	final String url;
+	
+	AboutLinkClickListenerOne(About1043 owner, String url) {
+		this.owner = owner;
+		this.url = url;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The url is fixed when the listener is built, so every click opens it.
+		owner.openUrl(url);
+	}
+	
+}

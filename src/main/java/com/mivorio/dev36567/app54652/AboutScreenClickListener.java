@@ -1,0 +1,24 @@
+package com.mivorio.dev36567.app54652;
+
+import android.view.View;
+
+/**
+ * Forwards any click to owner.openUrl with the fixed target; the clicked view is ignored.
+ */
+final class AboutScreenClickListener implements View.OnClickListener
+{
+	final About1043 owner;
+	final String target;
+	
+	AboutScreenClickListener(About1043 owner, String target)
+	{
+		this.owner = owner;
+		this.target = target;
+	}
+	
+	@Override
+	public final void onClick(View arg0)
+	{
+		this.owner.openUrl(target);
+	}
+}

@@ -1,0 +1,24 @@
+package com.mivorio.dev36567.app54652;
+
+import android.view.View;
+
+/**
+ * Any click opens the fixed target via owner.openUrl, whatever view was clicked.
+ */
+final class AboutTextClickListener implements View.OnClickListener
+{
+	final About1043 owner;
+	final String target;
+	
+	AboutTextClickListener(About1043 owner, String target)
+	{
+		this.owner = owner;
+		this.target = target;
+	}
+	
+	@Override
+	public final void onClick(View arg0)
+	{
+		this.owner.openUrl(target);
+	}
+}

@@ -1,0 +1,21 @@
+package com.mivorio.dev36567.app54652;
+
+import android.view.MenuItem;
+
+/**
+ * Menu action reloading the page's WebView; returning true marks the click handled.
+ */
+final class ReloadMenuListener23326 implements MenuItem.OnMenuItemClickListener {
+
+    final Custompage23326 page;
+
+    ReloadMenuListener23326(Custompage23326 page){
+        this.page = page;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem){
+        this.page.webView.reload();
+        return true;
+    }
+}

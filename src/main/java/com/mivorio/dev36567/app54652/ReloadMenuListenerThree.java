@@ -1,0 +1,20 @@
+package com.mivorio.dev36567.app54652;
+
+import android.view.MenuItem;
+
+final class ReloadMenuListenerThree implements MenuItem.OnMenuItemClickListener {
+
+	final Custompage26257 owner;
+
+	ReloadMenuListenerThree(Custompage26257 owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public boolean onMenuItemClick(MenuItem item) {
+		 // Reloads whatever page the owner's web view shows; true marks the click handled.
+		 owner.webView.reload();
+		return true;
+	}
+	
+}
