@@ -22,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.markupartist.android.widget.ActionBar;
 
@@ -136,7 +135,7 @@ public class About1043 extends Activity {
 					aboutButton.setVisibility(View.VISIBLE);
 					// Each button gets its own listener instance bound to this activity and that
 					// button's URL.
-					aboutButton.setOnClickListener(new AboutClickListener(this, url));
+					aboutButton.setOnClickListener(new AboutLinkClickListener(this, url));
 				}
 			}
 			aboutButton = (ImageButton) findViewById(R.id.aboutUsTwitter);
@@ -185,9 +184,9 @@ public class About1043 extends Activity {
                 AdView ad = (AdView) adView.findViewById(R.id.adView);
                 if (ad != null) {
                     ad.setVisibility(View.VISIBLE);
-                    AdRequest adRequest = AdHelper.createAdRequest();
+                    com.google.ads.c adRequest = AdHelper.createAdRequest();
                     if (adRequest != null) {
-                        ad.loadAd(adRequest);
+                        ad.a(adRequest);
                     }
                 }
                 

@@ -22,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.markupartist.android.widget.ActionBar;
 
@@ -185,9 +184,9 @@ public class About2326 extends Activity {
                 AdView ad = (AdView) adView.findViewById(R.id.adView);
                 if (ad != null) {
                     ad.setVisibility(View.VISIBLE);
-                    AdRequest adRequest = AdHelper.createAdRequest();
+                    com.google.ads.c adRequest = AdHelper.createAdRequest();
                     if (adRequest != null) {
-                        ad.loadAd(adRequest);
+                        ad.a(adRequest);
                     }
                 }
                 

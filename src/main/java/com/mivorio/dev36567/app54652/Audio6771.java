@@ -192,6 +192,30 @@ public class Audio6771 extends ListActivity implements View.OnClickListener {
 		}
 	}
 
+	// Brings the mode indicators and the list's rows up to date once the service is bound
+	final void refreshPlaybackState() {
+		updateModeIndicators();
+		PlaylistAdapter adapter = (PlaylistAdapter) getListAdapter();
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
+	}
+
+	// Shows the play button and blinks the time while the service is paused
+	final void showPausedControls() {
+		updatePlayPauseButtons(false);
+		if (progressTimer != null)
+			progressTimer.start();
+	}
+
+	// Shows the button that scrolls a long list to its end
+	final void showGotoBottom() {
+		View gotoBottom = findViewById(R.id.goto_bottom);
+		if (gotoBottom != null) {
+			gotoBottom.setVisibility(View.VISIBLE);
+			gotoBottom.setOnClickListener(this);
+		}
+	}
+
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		int listPosition = position + headerCount;
@@ -205,7 +229,7 @@ public class Audio6771 extends ListActivity implements View.OnClickListener {
 				if (audioService != null)
 					audioService.setPlaylist(playlist);
 
-				Intent newIntent = new Intent(audioService.getPlayAction());
+				Intent newIntent = new Intent(audioService.getPlayAction()).setPackage(getPackageName());
 				startService(newIntent);
 
 				// Force an update to the user interface
@@ -223,7 +247,7 @@ public class Audio6771 extends ListActivity implements View.OnClickListener {
 
 	protected final void requestPlaybackUpdate() {
 		int x = headerCount;
-		Intent newIntent = new Intent(audioService.getUpdateAction());
+		Intent newIntent = new Intent(audioService.getUpdateAction()).setPackage(getPackageName());
 		startService(newIntent);
 	}
 
@@ -570,13 +594,13 @@ public class Audio6771 extends ListActivity implements View.OnClickListener {
 				if (audioService.getCurrentTrack() == null)
 					audioService.setPlaylist(playlist);
 			}
-			startService(new Intent(audioService.getPlayAction()));
+			startService(new Intent(audioService.getPlayAction()).setPackage(getPackageName()));
 		} else if (viewId == R.id.pause) {
-			startService(new Intent(audioService.getPauseAction()));
+			startService(new Intent(audioService.getPauseAction()).setPackage(getPackageName()));
 		} else if (viewId == R.id.prev) {
-			startService(new Intent(audioService.getPreviousAction()));
+			startService(new Intent(audioService.getRewindAction()).setPackage(getPackageName()));
 		} else if (viewId == R.id.next) {
-			startService(new Intent(audioService.getNextAction()));
+			startService(new Intent(audioService.getSkipAction()).setPackage(getPackageName()));
 		} else if (viewId == R.id.indicator_shuffle_box) {
 			PlayOrder shuffleMode = getPlaylistMode();
 			if (shuffleMode == PlayOrder.SEQUENTIAL)
@@ -598,6 +622,8 @@ public class Audio6771 extends ListActivity implements View.OnClickListener {
 				setRepeatMode(RepeatMode.OFF, "Repeat is off.");
 				break;
 			}
+		} else if (viewId == R.id.goto_bottom) {
+			getListView().setSelection(getListView().getCount() - 1);
 		}
 	}
 
@@ -676,7 +702,7 @@ public class Audio6771 extends ListActivity implements View.OnClickListener {
 		// completes does not request another bind.
 		if (!serviceBound && !bindRequested) { // Only bind if the service not currently bound and no bind requested
 			bindRequested = true;
-			bindService(new Intent("com.mivorio.dev36567.app54652.action.PLAY"), serviceConnection, Context.BIND_AUTO_CREATE);
+			bindService(new Intent("com.mivorio.dev36567.app54652.action.PLAY").setPackage(getPackageName()), serviceConnection, Context.BIND_AUTO_CREATE);
 		}
 
 		// Initialize the play/pause button

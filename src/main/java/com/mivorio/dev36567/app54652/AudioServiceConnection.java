@@ -19,7 +19,7 @@ final class AudioServiceConnection implements ServiceConnection {
 		owner.serviceBound = true;
 		owner.updateProgress();
 
-		if ((owner.audioService != null) && (owner.audioService.state == PlayerState.Paused)) {
+		if ((owner.audioService != null) && (owner.audioService.playerState == PlayerState.Paused)) {
 			owner.showPausedControls();
 		}
 

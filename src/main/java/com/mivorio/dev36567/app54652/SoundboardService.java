@@ -123,7 +123,7 @@ public class SoundboardService extends AudioService {
 		// The state and the status text, for example "Bell (playing)", are updated before playback
 		// begins.
 		setState(PlayerState.Playing);
-		setStatusText(getCurrentTitle() + " (playing)");
+		setStatusText(getTrackTitle() + " (playing)");
     	startPlayback();
 	}
 }

@@ -26,22 +26,22 @@ final class WebPageClientFour extends WebViewClient {
 		
 		// refreshItem may be null, so both callbacks check it before use.
 		if (owner.refreshItem != null) {
-			owner.refreshItem.setRefreshing(false); 
+			owner.refreshItem.setPageLoaded(false); 
 		}
 
-		owner.showActionBar();
+		owner.showProgress();
 	}
 
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		
-		owner.hideActionBar();
+		owner.hideProgress();
 
 		// Persist cookies.
 		CookieSyncManager.getInstance().sync();
 		
 		if (owner.refreshItem != null) {
-			owner.refreshItem.setRefreshing(true); 
+			owner.refreshItem.setPageLoaded(true); 
 		}	
 	
 	}
