@@ -8,6 +8,8 @@ import android.widget.AdapterView;
 
 import com.markupartist.android.widget.ActionBar;
 
+import java.lang.reflect.InvocationTargetException;
+
 /**
  * Opens the screen chosen in the action bar's drop-down, as the dashboard does, then puts the
  * selection back on this screen's entry.
@@ -42,7 +44,11 @@ final class ActionBarNavigationListener implements AdapterView.OnItemSelectedLis
 			} else {
 				toLaunchClass.getMethod("runIntent", Context.class).invoke(toLaunchClass.newInstance(), context);
 			}
-		} catch (ReflectiveOperationException e) {
+		} catch (ClassNotFoundException e) {
+		} catch (InstantiationException e) {
+		} catch (IllegalAccessException e) {
+		} catch (NoSuchMethodException e) {
+		} catch (InvocationTargetException e) {
 		}
 		actionBar.b(activityIndex);
 	}

@@ -82,8 +82,7 @@ public class AudioService extends Service implements AudioFocusCallback, MediaPl
 	}
 
 	/**
-	 * Needs a non-null intent with a non-null action. URL hands over the whole intent for its
-	 * data; UPDATE broadcasts the current state again.
+	 * Needs a non-null intent with a non-null action. UPDATE broadcasts the current state again.
 	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -98,8 +97,6 @@ public class AudioService extends Service implements AudioFocusCallback, MediaPl
 			processStopRequest();
 		} else if (action.equals("com.mivorio.dev36567.app54652.action.REWIND")) {
 			processRewindRequest();
-		} else if (action.equals("com.mivorio.dev36567.app54652.action.URL")) {
-			processUrlRequest(intent);
 		} else if (action.equals("com.mivorio.dev36567.app54652.action.UPDATE")) {
 			setState(playerState);
 		}

@@ -10,7 +10,7 @@ import java.util.Random;
 /**
  * The tracks and modes an AudioPlaylistBuilder gathered, with the current track and the player
  * state. The current track moves by the play order: SEQUENTIAL in list order, SHUFFLE through a
- * shuffled order made when shuffle is set, RANDOM by a new pick each time.
+ * shuffled order made when shuffle is set, led by the current track, RANDOM by a new pick each time.
  */
 public final class PlaylistManager {
 
@@ -74,11 +74,17 @@ public final class PlaylistManager {
 		return playOrder;
 	}
 
-	/** Turning shuffle on shuffles the order anew. */
+	/**
+	 * Turning shuffle on shuffles the order anew, with the current track, if any, first, so that
+	 * every other track follows it once.
+	 */
 	public final void setPlayOrder(PlayOrder playOrder) {
 		this.playOrder = playOrder;
-		if (playOrder == PlayOrder.SHUFFLE)
+		if (playOrder == PlayOrder.SHUFFLE) {
 			Collections.shuffle(shuffledOrder, random);
+			if (shuffledOrder.remove(Integer.valueOf(currentTrack)))
+				shuffledOrder.add(0, currentTrack);
+		}
 	}
 
 	public final AdvanceMode getAdvanceMode() {

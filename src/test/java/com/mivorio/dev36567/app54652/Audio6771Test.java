@@ -368,8 +368,20 @@ public class Audio6771Test {
 		assertTrue(playlist.previousTrack());
 		assertEquals(5, playlist.getCurrentTrackIndex());
 
-		// Shuffle plays every track once, and previous walks the same order back.
+		// Shuffle turned on keeps the current track first, so every other track follows it once.
 		playlist.setRepeatMode(RepeatMode.OFF);
+		for (int track = 0; track < 6; track++) {
+			playlist.setCurrentTrack(track);
+			playlist.setPlayOrder(PlayOrder.SHUFFLE);
+			List<Integer> rest = new ArrayList<>();
+			while (playlist.nextTrack())
+				rest.add(playlist.getCurrentTrackIndex());
+			assertEquals(5, new HashSet<>(rest).size());
+			assertEquals(5, rest.size());
+			assertFalse(rest.contains(track));
+		}
+
+		// Shuffle plays every track once, and previous walks the same order back.
 		playlist.setPlayOrder(PlayOrder.SHUFFLE);
 		playlist.setCurrentTrack(-1);
 		List<Integer> order = new ArrayList<>();

@@ -100,7 +100,7 @@ public class DashboardTest {
 	}
 
 	@Test
-	public void marketButtonOpensPlayStoreThenWebThenToast() throws Exception {
+	public void marketButtonOpensPlayStoreThenWeb() throws Exception {
 		MivorioDashboardActivity activity = dashboard();
 		String sublink = activity.getString(R.string.Market5_sublink);
 		button(activity, "Market5").performClick();
