@@ -10,7 +10,8 @@ import java.util.Random;
 /**
  * The tracks and modes an AudioPlaylistBuilder gathered, with the current track and the player
  * state. The current track moves by the play order: SEQUENTIAL in list order, SHUFFLE through a
- * shuffled order made when shuffle is set, led by the current track, RANDOM by a new pick each time.
+ * shuffled order made when shuffle is set, led by the current track, RANDOM by a new pick each
+ * time.
  */
 public final class PlaylistManager {
 
