@@ -1,7 +1,5 @@
 package com.mivorio.dev36567.app54652;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -10,7 +8,6 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
