@@ -3,6 +3,7 @@ package com.mivorio.dev36567.app54652;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -49,6 +50,7 @@ final class ActionBarNavigationListener implements AdapterView.OnItemSelectedLis
 		} catch (IllegalAccessException e) {
 		} catch (NoSuchMethodException e) {
 		} catch (InvocationTargetException e) {
+			Log.e("ActionBarNavigationListener", "runIntent failed", e.getCause());
 		}
 		actionBar.b(activityIndex);
 	}

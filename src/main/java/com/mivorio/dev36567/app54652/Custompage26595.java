@@ -160,6 +160,7 @@ public class Custompage26595 extends Activity {
     @Override
     protected void onSaveInstanceState(Bundle outState)
     {
+        super.onSaveInstanceState(outState);
         webView.saveState(outState);
     }
 

@@ -12,6 +12,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.Menu;
@@ -252,7 +253,7 @@ public class MivorioDashboardActivity extends Activity implements View.OnClickLi
                     else {
                         // A non-activity class needs an accessible no-arg constructor. Every
                         // method named runIntent that it declares itself (not inherited) is called
-                        // with this activity, and exceptions thrown inside are swallowed.
+                        // with this activity, and exceptions thrown inside are logged.
                         instance = toLaunchClass.newInstance();
                         Method methodRunIntent;
                         
@@ -264,6 +265,7 @@ public class MivorioDashboardActivity extends Activity implements View.OnClickLi
                                     methodRunIntent.invoke(instance, this);
                                 }
                                 catch (InvocationTargetException e) {
+                                    Log.e("MivorioDashboardActivity", "runIntent failed", e.getCause());
                                 }
                             }
                         }

@@ -11,7 +11,7 @@ public final class PeriodicTask {
     int intervalMs = 500;
     Runnable task;
     Runnable tickTask;
-    private boolean running;
+    boolean running;
 
     public PeriodicTask(Runnable task){
         if(task != null){

@@ -16,8 +16,9 @@ final class PeriodicTaskTick implements Runnable {
         // With no task set, nothing runs and no further tick is scheduled.
         if(owner.task != null){
             owner.task.run();
-            // reschedule the next tick
-            owner.handler.postDelayed(owner.tickTask, owner.intervalMs);
+            // reschedule the next tick, unless the task stopped its owner
+            if(owner.running)
+                owner.handler.postDelayed(owner.tickTask, owner.intervalMs);
         }
     }
 }

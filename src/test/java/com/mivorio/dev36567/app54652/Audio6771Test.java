@@ -416,6 +416,22 @@ public class Audio6771Test {
 	}
 
 	@Test
+	public void periodicTaskStoppedFromItsOwnRunTicksNoMoreAndStartsOneChain() {
+		int[] runs = new int[1];
+		PeriodicTask[] timer = new PeriodicTask[1];
+		timer[0] = new PeriodicTask(() -> {
+			if (++runs[0] == 1)
+				timer[0].stop();
+		});
+		timer[0].start();
+		play(2000);
+		assertEquals(1, runs[0]);
+		timer[0].start();
+		play(1000);
+		assertEquals(3, runs[0]);
+	}
+
+	@Test
 	public void formatTimeGivesMinutesAndSecondsUnwrapped() {
 		assertEquals("0:00", Audio6771.formatTime(-1));
 		assertEquals("0:59", Audio6771.formatTime(59999));
