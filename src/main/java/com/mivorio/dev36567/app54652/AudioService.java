@@ -88,7 +88,7 @@ public class AudioService extends Service implements AudioFocusCallback, MediaPl
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		String action = intent.getAction();
 		if (action.equals("com.mivorio.dev36567.app54652.action.PLAY")) {
-			processPlayRequest2();
+			processPlayRequest();
 		} else if (action.equals("com.mivorio.dev36567.app54652.action.PAUSE")) {
 			processPauseRequest();
 		} else if (action.equals("com.mivorio.dev36567.app54652.action.SKIP")) {
@@ -115,8 +115,8 @@ public class AudioService extends Service implements AudioFocusCallback, MediaPl
 	}
 
 	/** Plays the current track, or resumes it where a pause left it. */
-	void processPlayRequest2() {
-		tryToGetAudioFocus2();
+	void processPlayRequest() {
+		tryToGetAudioFocus();
 		if (playerState == PlayerState.Stopped || getCurrentTrack() != loadedTrack) {
 			playCurrentTrack();
 		} else if (playerState == PlayerState.Paused) {
@@ -168,7 +168,7 @@ public class AudioService extends Service implements AudioFocusCallback, MediaPl
 	}
 
 	/** Requests audio focus if we don't hold it yet. */
-	void tryToGetAudioFocus2() {
+	void tryToGetAudioFocus() {
 		if (audioFocus != AudioFocusState.Focused && audioFocusHelper != null && audioFocusHelper.requestFocus(AudioManager.AUDIOFOCUS_GAIN))
 			audioFocus = AudioFocusState.Focused;
 	}
@@ -207,7 +207,7 @@ public class AudioService extends Service implements AudioFocusCallback, MediaPl
 	private void prepare(String url, AudioItem track) {
 		this.url = url;
 		loadedTrack = track;
-		tryToGetAudioFocus2();
+		tryToGetAudioFocus();
 		setState(PlayerState.Preparing);
 		setStatusText(getTrackTitle() + " (loading)");
 		mediaPlayer.prepareAsync();

@@ -62,7 +62,7 @@ public class SoundboardService extends AudioService {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		String action = intent.getAction();
 		if (action.equals("com.mivorio.dev36567.app54652.soundboard.action.PLAY")) {
-			processPlayRequest2();
+			processPlayRequest();
 		} else if (action.equals("com.mivorio.dev36567.app54652.soundboard.action.PAUSE")) {
 			processPauseRequest();
 		} else if (action.equals("com.mivorio.dev36567.app54652.soundboard.action.SKIP")) {
@@ -91,7 +91,7 @@ public class SoundboardService extends AudioService {
      * it is restarted from the beginning.
      */
     @Override
-    final void processPlayRequest2() 
+    final void processPlayRequest() 
     {
     	Log.v(TAG, "processPlayRequest()");
 
@@ -101,19 +101,19 @@ public class SoundboardService extends AudioService {
                 
     	// The rewind to 0 happens before delegating, so a repeated play request starts the sound
     	// over from its beginning.
-    	super.processPlayRequest2();
+    	super.processPlayRequest();
     }
     
     /** Requests audio focus if we don't hold it yet.
      */
     @Override
-    final void tryToGetAudioFocus2() 
+    final void tryToGetAudioFocus() 
     {
     	Log.v(TAG, "tryToGetAudioFocus()");
 
     	// Focus is requested only while not yet focused and when a helper exists. A refused
     	// request leaves the state unchanged, so the next call tries again.
-    	if (audioFocus != AudioFocusState.Focused && audioFocusHelper != null && audioFocusHelper.requestFocus(AudioManager.STREAM_MUSIC)) {
+    	if (audioFocus != AudioFocusState.Focused && audioFocusHelper != null && audioFocusHelper.requestFocus(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK)) {
             audioFocus = AudioFocusState.Focused;
     	}
     }
