@@ -27,10 +27,10 @@ import java.lang.reflect.Method;
  */
 public class Custompage23317 extends Activity {
     //The reload item in the action bar
-    com.markupartist.android.widget.e loadListener; 
+    com.markupartist.android.widget.e refreshItem; 
 
     //Index of this Activity in the action bar list
-    int barVisibility = -1;
+    int activityIndex = -1;
 
     private int pageIndex = -1;
 
@@ -55,23 +55,23 @@ public class Custompage23317 extends Activity {
         setContentView(R.layout.custompage23317);
 
         //Look up the index of this Activity if not known yet
-        if(barVisibility == -1)
-            barVisibility = ActivityNavigator.findActivityIndex(this);
+        if(activityIndex == -1)
+            activityIndex = ActivityNavigator.findActivityIndex(this);
 
         //Set up the action bar for this page
-        ActivityNavigator.setupActionBar(this,barVisibility,MivorioDashboardActivity.createIntent(this));
+        ActivityNavigator.setupActionBar(this,activityIndex,MivorioDashboardActivity.createIntent(this));
 
         //Get a reference to the ActionBar
         com.markupartist.android.widget.ActionBar bar = (com.markupartist.android.widget.ActionBar)findViewById(R.id.actionbar);
         if(bar!=null) {
             //Reload Button
-            loadListener = bar.i()
+            refreshItem = bar.i()
                 .a(R.drawable.ic_title_refresh_default); //add new menu item
             // The reload listener is wired and the item added only when the bar returned an item.
             // Otherwise the page simply has no reload button.
-            if(loadListener!=null) { 
-                loadListener.a(new ReloadMenuListener23317(this));
-                bar.a(loadListener); //add the button to the bar
+            if(refreshItem!=null) { 
+                refreshItem.a(new ReloadMenuListener23317(this));
+                bar.a(refreshItem); //add the button to the bar
 
             }
         }
@@ -150,7 +150,7 @@ public class Custompage23317 extends Activity {
             }
         }
 
-        ActivityNavigator.getActivityTitle(this,barVisibility);
+        ActivityNavigator.getActivityTitle(this,activityIndex);
     }//END onCreate
 
     /**
@@ -217,7 +217,7 @@ public class Custompage23317 extends Activity {
         //Update action bar selection state
         com.markupartist.android.widget.ActionBar bar = (com.markupartist.android.widget.ActionBar)findViewById(R.id.actionbar);
         if(bar!=null)
-            bar.b(barVisibility);
+            bar.b(activityIndex);
 
         
     }

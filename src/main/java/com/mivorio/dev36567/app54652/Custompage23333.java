@@ -30,7 +30,7 @@ public class Custompage23333 extends Activity {
     com.markupartist.android.widget.e refreshItem; 
 
     //Index of this Activity in the action bar list
-    int barVisibility = -1;
+    int activityIndex = -1;
 
     private int pageIndex = -1;
 
@@ -40,7 +40,7 @@ public class Custompage23333 extends Activity {
     //show or hide the ad view
     private boolean showAds = true;
     
-    boolean adsEnabled = true;
+    boolean openLinksExternally = true;
 
     /**
      * Builds the action bar first, then configures the web view, then fills it from saved state or
@@ -55,11 +55,11 @@ public class Custompage23333 extends Activity {
         setContentView(R.layout.custompage23333);
 
         //Look up the index of this Activity if not known yet
-        if(barVisibility == -1)
-            barVisibility = ActivityNavigator.findActivityIndex(this);
+        if(activityIndex == -1)
+            activityIndex = ActivityNavigator.findActivityIndex(this);
 
         //Set up the action bar for this page
-        ActivityNavigator.setupActionBar(this,barVisibility,MivorioDashboardActivity.createIntent(this));
+        ActivityNavigator.setupActionBar(this,activityIndex,MivorioDashboardActivity.createIntent(this));
 
         //Get a reference to the ActionBar
         com.markupartist.android.widget.ActionBar bar = (com.markupartist.android.widget.ActionBar)findViewById(R.id.actionbar);
@@ -150,7 +150,7 @@ public class Custompage23333 extends Activity {
             }
         }
 
-        ActivityNavigator.getActivityTitle(this,barVisibility);
+        ActivityNavigator.getActivityTitle(this,activityIndex);
     }//END onCreate
 
     /**
@@ -217,7 +217,7 @@ public class Custompage23333 extends Activity {
         //Update action bar selection state
         com.markupartist.android.widget.ActionBar bar = (com.markupartist.android.widget.ActionBar)findViewById(R.id.actionbar);
         if(bar!=null)
-            bar.b(barVisibility);
+            bar.b(activityIndex);
 
         
     }

@@ -22,9 +22,9 @@ final class PageWebClient23332 extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView web, String url, Bitmap flag){
-        // The load listener is optional; its flag is cleared before the page is told.
-        if (this.page.loadListener != null) {
-            this.page.loadListener.setPageLoaded(false);
+        // The reload item is optional; its flag is cleared before the page is told.
+        if (this.page.refreshItem != null) {
+            this.page.refreshItem.setPageLoaded(false);
         }
         this.page.onPageLoadStarted();
     }
@@ -34,8 +34,8 @@ final class PageWebClient23332 extends WebViewClient {
         this.page.onPageLoadFinished();
         // Cookies are synced after every finished load.
         CookieSyncManager.getInstance().sync();
-        if (this.page.loadListener != null) {
-            this.page.loadListener.setPageLoaded(true);
+        if (this.page.refreshItem != null) {
+            this.page.refreshItem.setPageLoaded(true);
         }
     }
 

@@ -82,8 +82,8 @@ final class WebPageClientThree extends WebViewClient {
     		}
 			else {
     			// Other urls go to the browser or to the web view.
-    			if (owner.adsEnabled) {
-        			// Reached only when adsEnabled is true; otherwise every remaining url stays in
+    			if (owner.openLinksExternally) {
+        			// Reached only when openLinksExternally is true; otherwise every remaining url stays in
         			// the web view.
         			try {
     					if (URLUtil.isAssetUrl(urlString)) {
