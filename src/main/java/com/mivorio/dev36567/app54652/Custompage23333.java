@@ -87,7 +87,7 @@ public class Custompage23333 extends Activity {
         // set on the next line.
         webView.setWebChromeClient(new WebChromeClient());
         //Let the client class decide what to do when links are invoked
-        webView.setWebViewClient(new WebPageClientOne(this));
+        webView.setWebViewClient(new PageWebClient23333(this));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLightTouchEnabled(true);

@@ -70,7 +70,7 @@ public class Custompage23334 extends Activity {
             // The reload listener is wired and the item added only when the bar returned an item.
             // Otherwise the page simply has no reload button.
             if(refreshItem!=null) { 
-                refreshItem.a(new ReloadMenuListenerOne(this));
+                refreshItem.a(new ReloadMenuListener23334(this));
                 bar.a(refreshItem); //add the button to the bar
 
             }
@@ -87,7 +87,7 @@ public class Custompage23334 extends Activity {
         // set on the next line.
         webView.setWebChromeClient(new WebChromeClient());
         //Let the client class decide what to do when links are invoked
-        webView.setWebViewClient(new WebPageClientTwo(this));
+        webView.setWebViewClient(new PageWebClient23334(this));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLightTouchEnabled(true);

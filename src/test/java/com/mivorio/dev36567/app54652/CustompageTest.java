@@ -54,7 +54,7 @@ public class CustompageTest {
 		assertEquals(13, pages);
 	}
 
-	// Both page families: the PageWebClient pages and the WebPageClient pages.
+	// Both forms of page client: PageWebClient23317 and PageWebClient23333.
 	@Test
 	public void reloadActionAndProgressFollowTheLoad() {
 		Class<?>[] pages = { Custompage23317.class, Custompage23333.class };

@@ -2,11 +2,11 @@ package com.mivorio.dev36567.app54652;
 
 import android.view.MenuItem;
 
-final class ReloadMenuListenerOne implements MenuItem.OnMenuItemClickListener {
+final class ReloadMenuListener23334 implements MenuItem.OnMenuItemClickListener {
 
 	final Custompage23334 owner;
 
-	ReloadMenuListenerOne(Custompage23334 owner) {
+	ReloadMenuListener23334(Custompage23334 owner) {
 		this.owner = owner;
 	}
 	

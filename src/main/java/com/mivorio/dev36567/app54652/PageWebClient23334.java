@@ -13,11 +13,11 @@ import android.webkit.WebViewClient;
  * Routes taps from the owner's web view to the dialer, other apps or a browser, and falls back to
  * loading the url in the view.
  */
-final class WebPageClientThree extends WebViewClient {
+final class PageWebClient23334 extends WebViewClient {
 
-	final Custompage23338 owner;
+	final Custompage23334 owner;
 	
-	WebPageClientThree(Custompage23338 owner) {
+	PageWebClient23334(Custompage23334 owner) {
 		this.owner = owner;
 	}
 

@@ -13,11 +13,11 @@ import android.webkit.WebViewClient;
  * Routes taps from the owner's web view to the dialer, other apps or a browser, and falls back to
  * loading the url in the view.
  */
-final class WebPageClientTwo extends WebViewClient {
+final class PageWebClient26257 extends WebViewClient {
 
-	final Custompage23334 owner;
+	final Custompage26257 owner;
 	
-	WebPageClientTwo(Custompage23334 owner) {
+	PageWebClient26257(Custompage26257 owner) {
 		this.owner = owner;
 	}
 

@@ -13,11 +13,11 @@ import android.webkit.WebViewClient;
  * Routes taps from the owner's web view to the dialer, other apps or a browser, and falls back to
  * loading the url in the view.
  */
-final class WebPageClientOne extends WebViewClient {
+final class PageWebClient23333 extends WebViewClient {
 
 	final Custompage23333 owner;
 	
-	WebPageClientOne(Custompage23333 owner) {
+	PageWebClient23333(Custompage23333 owner) {
 		this.owner = owner;
 	}
 

@@ -2,11 +2,11 @@ package com.mivorio.dev36567.app54652;
 
 import android.view.MenuItem;
 
-final class ReloadMenuListenerTwo implements MenuItem.OnMenuItemClickListener {
+final class ReloadMenuListener26257 implements MenuItem.OnMenuItemClickListener {
 
-	final Custompage23338 owner;
+	final Custompage26257 owner;
 
-	ReloadMenuListenerTwo(Custompage23338 owner) {
+	ReloadMenuListener26257(Custompage26257 owner) {
 		this.owner = owner;
 	}
 	

@@ -2,11 +2,11 @@ package com.mivorio.dev36567.app54652;
 
 import android.view.MenuItem;
 
-final class ReloadMenuListenerFour implements MenuItem.OnMenuItemClickListener {
+final class ReloadMenuListener23338 implements MenuItem.OnMenuItemClickListener {
 
-	final Custompage26595 owner;
+	final Custompage23338 owner;
 
-	ReloadMenuListenerFour(Custompage26595 owner) {
+	ReloadMenuListener23338(Custompage23338 owner) {
 		this.owner = owner;
 	}
 	

@@ -13,11 +13,11 @@ import android.webkit.WebViewClient;
  * Routes taps from the owner's web view to the dialer, other apps or a browser, and falls back to
  * loading the url in the view.
  */
-final class WebPageClientFive extends WebViewClient {
+final class PageWebClient26595 extends WebViewClient {
 
 	final Custompage26595 owner;
 	
-	WebPageClientFive(Custompage26595 owner) {
+	PageWebClient26595(Custompage26595 owner) {
 		this.owner = owner;
 	}
 

@@ -2,11 +2,11 @@ package com.mivorio.dev36567.app54652;
 
 import android.view.MenuItem;
 
-final class ReloadMenuListenerThree implements MenuItem.OnMenuItemClickListener {
+final class ReloadMenuListener26595 implements MenuItem.OnMenuItemClickListener {
 
-	final Custompage26257 owner;
+	final Custompage26595 owner;
 
-	ReloadMenuListenerThree(Custompage26257 owner) {
+	ReloadMenuListener26595(Custompage26595 owner) {
 		this.owner = owner;
 	}
 	

@@ -13,11 +13,11 @@ import android.webkit.WebViewClient;
  * Routes taps from the owner's web view to the dialer, other apps or a browser, and falls back to
  * loading the url in the view.
  */
-final class WebPageClientFour extends WebViewClient {
+final class PageWebClient23338 extends WebViewClient {
 
-	final Custompage26257 owner;
+	final Custompage23338 owner;
 	
-	WebPageClientFour(Custompage26257 owner) {
+	PageWebClient23338(Custompage23338 owner) {
 		this.owner = owner;
 	}
 
