@@ -135,7 +135,7 @@ public class About1043 extends Activity {
 					aboutButton.setVisibility(View.VISIBLE);
 					// Each button gets its own listener instance bound to this activity and that
 					// button's URL.
-					aboutButton.setOnClickListener(new AboutLinkClickListener(this, url));
+					aboutButton.setOnClickListener(new AboutFacebookClickListener1043(this, url));
 				}
 			}
 			aboutButton = (ImageButton) findViewById(R.id.aboutUsTwitter);
@@ -144,7 +144,7 @@ public class About1043 extends Activity {
 				if (!url.equals("")) {
                     buttonLayout.setVisibility(View.VISIBLE);
 					aboutButton.setVisibility(View.VISIBLE);
-					aboutButton.setOnClickListener(new AboutLinkClickListenerOne(this, url));
+					aboutButton.setOnClickListener(new AboutTwitterClickListener1043(this, url));
 				}
 			}
 			aboutButton = (ImageButton) findViewById(R.id.aboutUsLinkedIn);
@@ -153,7 +153,7 @@ public class About1043 extends Activity {
 				if (!url.equals("")) {
                     buttonLayout.setVisibility(View.VISIBLE);
 					aboutButton.setVisibility(View.VISIBLE);
-					aboutButton.setOnClickListener(new AboutLinkClickListenerTwo(this, url));
+					aboutButton.setOnClickListener(new AboutLinkedInClickListener1043(this, url));
 				}
 			}
 			aboutButton = (ImageButton) findViewById(R.id.aboutUsGooglePlus);
@@ -162,7 +162,7 @@ public class About1043 extends Activity {
 				if (!url.equals("")) {
                     buttonLayout.setVisibility(View.VISIBLE);
 					aboutButton.setVisibility(View.VISIBLE);
-					aboutButton.setOnClickListener(new AboutScreenClickListener(this, url));
+					aboutButton.setOnClickListener(new AboutGooglePlusClickListener1043(this, url));
 				}
 			}
             aboutButton = (ImageButton) findViewById(R.id.aboutUsWebsite);
@@ -171,7 +171,7 @@ public class About1043 extends Activity {
                 if (!url.equals("")) {
                     buttonLayout.setVisibility(View.VISIBLE);
                     aboutButton.setVisibility(View.VISIBLE);
-                    aboutButton.setOnClickListener(new AboutTextClickListener(this, url));
+                    aboutButton.setOnClickListener(new AboutWebsiteClickListener1043(this, url));
                 }
             }
         }

@@ -135,7 +135,7 @@ public class About2326 extends Activity {
 					aboutButton.setVisibility(View.VISIBLE);
 					// Each button gets its own listener instance bound to this activity and that
 					// button's URL.
-					aboutButton.setOnClickListener(new AboutRowClickListener(this, url));
+					aboutButton.setOnClickListener(new AboutFacebookClickListener2326(this, url));
 				}
 			}
 			aboutButton = (ImageButton) findViewById(R.id.aboutUsTwitter);
@@ -144,7 +144,7 @@ public class About2326 extends Activity {
 				if (!url.equals("")) {
                     buttonLayout.setVisibility(View.VISIBLE);
 					aboutButton.setVisibility(View.VISIBLE);
-					aboutButton.setOnClickListener(new AboutIconClickListener(this, url));
+					aboutButton.setOnClickListener(new AboutTwitterClickListener2326(this, url));
 				}
 			}
 			aboutButton = (ImageButton) findViewById(R.id.aboutUsLinkedIn);
@@ -153,7 +153,7 @@ public class About2326 extends Activity {
 				if (!url.equals("")) {
                     buttonLayout.setVisibility(View.VISIBLE);
 					aboutButton.setVisibility(View.VISIBLE);
-					aboutButton.setOnClickListener(new AboutButtonClickListener(this, url));
+					aboutButton.setOnClickListener(new AboutLinkedInClickListener2326(this, url));
 				}
 			}
 			aboutButton = (ImageButton) findViewById(R.id.aboutUsGooglePlus);
@@ -162,7 +162,7 @@ public class About2326 extends Activity {
 				if (!url.equals("")) {
                     buttonLayout.setVisibility(View.VISIBLE);
 					aboutButton.setVisibility(View.VISIBLE);
-					aboutButton.setOnClickListener(new AboutHeaderClickListener(this, url));
+					aboutButton.setOnClickListener(new AboutGooglePlusClickListener2326(this, url));
 				}
 			}
             aboutButton = (ImageButton) findViewById(R.id.aboutUsWebsite);
@@ -171,7 +171,7 @@ public class About2326 extends Activity {
                 if (!url.equals("")) {
                     buttonLayout.setVisibility(View.VISIBLE);
                     aboutButton.setVisibility(View.VISIBLE);
-                    aboutButton.setOnClickListener(new AboutFooterClickListener(this, url));
+                    aboutButton.setOnClickListener(new AboutWebsiteClickListener2326(this, url));
                 }
             }
         }

@@ -3,14 +3,14 @@ package com.mivorio.dev36567.app54652;
 import android.view.View;
 
 /**
- * Any click opens the fixed target via owner.openUrl; the view argument is unused.
+ * Opens the stored target through owner.openUrl whenever clicked.
  */
-final class AboutButtonClickListener implements View.OnClickListener
+final class AboutWebsiteClickListener2326 implements View.OnClickListener
 {
 	final About2326 owner;
 	final String target;
 	
-	AboutButtonClickListener(About2326 owner, String target)
+	AboutWebsiteClickListener2326(About2326 owner, String target)
 	{
 		this.owner = owner;
 		this.target = target;

@@ -2,12 +2,12 @@ package com.mivorio.dev36567.app54652;
 
 import android.view.View;
 
-final class AboutLinkClickListenerTwo implements View.OnClickListener {
+final class AboutTwitterClickListener1043 implements View.OnClickListener {
 	
 	final About1043 owner;
 	final String url;
 	
-	AboutLinkClickListenerTwo(About1043 owner, String url) {
+	AboutTwitterClickListener1043(About1043 owner, String url) {
 		this.owner = owner;
 		this.url = url;
 	}

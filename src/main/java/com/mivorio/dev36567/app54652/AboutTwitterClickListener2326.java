@@ -3,14 +3,14 @@ package com.mivorio.dev36567.app54652;
 import android.view.View;
 
 /**
- * Forwards any click to owner.openUrl with the target given at construction.
+ * Opens the stored target through owner.openUrl on every click.
  */
-final class AboutRowClickListener implements View.OnClickListener
+final class AboutTwitterClickListener2326 implements View.OnClickListener
 {
 	final About2326 owner;
 	final String target;
 	
-	AboutRowClickListener(About2326 owner, String target)
+	AboutTwitterClickListener2326(About2326 owner, String target)
 	{
 		this.owner = owner;
 		this.target = target;

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Any click opens the fixed target via owner.openUrl, whatever view was clicked.
  */
-final class AboutTextClickListener implements View.OnClickListener
+final class AboutWebsiteClickListener1043 implements View.OnClickListener
 {
 	final About1043 owner;
 	final String target;
 	
-	AboutTextClickListener(About1043 owner, String target)
+	AboutWebsiteClickListener1043(About1043 owner, String target)
 	{
 		this.owner = owner;
 		this.target = target;

@@ -3,14 +3,14 @@ package com.mivorio.dev36567.app54652;
 import android.view.View;
 
 /**
- * Opens the stored target through owner.openUrl whenever clicked.
+ * Forwards any click to owner.openUrl with the target given at construction.
  */
-final class AboutFooterClickListener implements View.OnClickListener
+final class AboutFacebookClickListener2326 implements View.OnClickListener
 {
 	final About2326 owner;
 	final String target;
 	
-	AboutFooterClickListener(About2326 owner, String target)
+	AboutFacebookClickListener2326(About2326 owner, String target)
 	{
 		this.owner = owner;
 		this.target = target;

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards any click to owner.openUrl with the fixed target; the clicked view is ignored.
  */
-final class AboutScreenClickListener implements View.OnClickListener
+final class AboutGooglePlusClickListener1043 implements View.OnClickListener
 {
 	final About1043 owner;
 	final String target;
 	
-	AboutScreenClickListener(About1043 owner, String target)
+	AboutGooglePlusClickListener1043(About1043 owner, String target)
 	{
 		this.owner = owner;
 		this.target = target;

@@ -3,14 +3,14 @@ package com.mivorio.dev36567.app54652;
 import android.view.View;
 
 /**
- * Opens the stored target through owner.openUrl on every click.
+ * Forwards any click to owner.openUrl with the stored target.
  */
-final class AboutIconClickListener implements View.OnClickListener
+final class AboutGooglePlusClickListener2326 implements View.OnClickListener
 {
 	final About2326 owner;
 	final String target;
 	
-	AboutIconClickListener(About2326 owner, String target)
+	AboutGooglePlusClickListener2326(About2326 owner, String target)
 	{
 		this.owner = owner;
 		this.target = target;

@@ -3,14 +3,14 @@ package com.mivorio.dev36567.app54652;
 import android.view.View;
 
 /**
- * Forwards any click to owner.openUrl with the stored target.
+ * Any click opens the fixed target via owner.openUrl; the view argument is unused.
  */
-final class AboutHeaderClickListener implements View.OnClickListener
+final class AboutLinkedInClickListener2326 implements View.OnClickListener
 {
 	final About2326 owner;
 	final String target;
 	
-	AboutHeaderClickListener(About2326 owner, String target)
+	AboutLinkedInClickListener2326(About2326 owner, String target)
 	{
 		this.owner = owner;
 		this.target = target;
