@@ -32,7 +32,7 @@ import com.markupartist.android.widget.ActionBar;
 
 @SuppressWarnings("deprecation")
 public class Audio6771 extends ListActivity implements View.OnClickListener {
-	int playlistId = -1;
+	int activityIndex = -1;
 	private int headerCount;
 	private long trackId = -1;
 	boolean showAds = true;
@@ -44,7 +44,7 @@ public class Audio6771 extends ListActivity implements View.OnClickListener {
 	boolean serviceBound = false;
 	private boolean bindRequested = false;
 
-	boolean connecting = false;
+	boolean blinkVisible = false;
 	PlaylistManager playlist;
 	AudioService audioService;
 	SeekBar seekBar;
@@ -85,12 +85,12 @@ public class Audio6771 extends ListActivity implements View.OnClickListener {
 		setContentView(R.layout.audio_list);
 		bindControls();
 
-		// If no playlist ID is set yet, look it up from the navigator
-		if (playlistId == -1)
-			playlistId = ActivityNavigator.findActivityIndex(this);
+		// If no activity index is set yet, look it up from the navigator
+		if (activityIndex == -1)
+			activityIndex = ActivityNavigator.findActivityIndex(this);
 
-		ActivityNavigator.setupActionBar(this, playlistId, MivorioDashboardActivity.createIntent(this));
-		ActivityNavigator.getActivityTitle(this, playlistId);
+		ActivityNavigator.setupActionBar(this, activityIndex, MivorioDashboardActivity.createIntent(this));
+		ActivityNavigator.getActivityTitle(this, activityIndex);
 
 		// Set up long click handling for the list
 		ListView lv = getListView();
@@ -246,7 +246,6 @@ public class Audio6771 extends ListActivity implements View.OnClickListener {
 	}
 
 	protected final void requestPlaybackUpdate() {
-		int x = headerCount;
 		Intent newIntent = new Intent(audioService.getUpdateAction()).setPackage(getPackageName());
 		startService(newIntent);
 	}
@@ -447,7 +446,7 @@ public class Audio6771 extends ListActivity implements View.OnClickListener {
 			String message = "";
 			String messageBase = getString(R.string.listening_to);
 
-			String title = ActivityNavigator.getActivityTitle(this, this.playlistId);
+			String title = ActivityNavigator.getActivityTitle(this, this.activityIndex);
 
 			if (this.audioService != null) {
 				if (this.audioService.hasTrack()) {
@@ -479,7 +478,7 @@ public class Audio6771 extends ListActivity implements View.OnClickListener {
 		// Make sure the header is set to this activity
 		ActionBar actionBarView = (ActionBar) findViewById(R.id.actionbar);
 		if (actionBarView != null)
-			actionBarView.b(this.playlistId);
+			actionBarView.b(this.activityIndex);
 	}
 
 	/**
@@ -493,7 +492,6 @@ public class Audio6771 extends ListActivity implements View.OnClickListener {
 		// Store the main list's visible position for later
 		this.savedListState = getListView().onSaveInstanceState();
 		outState.putParcelable("listState", this.savedListState);
-		Parcelable temp = this.savedListState;
 	}
 
 	/**
@@ -580,7 +578,6 @@ public class Audio6771 extends ListActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AudioService audioService = this.audioService;
 		this.audioService = null;
 	}
 

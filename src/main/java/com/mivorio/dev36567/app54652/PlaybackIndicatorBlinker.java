@@ -13,12 +13,12 @@ final class PlaybackIndicatorBlinker implements Runnable {
 	public final void run() {
 		// Each run toggles visibility once, so repeated posting makes the time view blink.
 		if (owner.currentTimeView != null) {
-			if (owner.connecting)
+			if (owner.blinkVisible)
 				owner.currentTimeView.setVisibility(View.VISIBLE);
 			else
 				owner.currentTimeView.setVisibility(View.INVISIBLE);
 
-			owner.connecting = !owner.connecting;
+			owner.blinkVisible = !owner.blinkVisible;
 		}
 	}
 }
