@@ -68,7 +68,7 @@ final class ActivityNavigator {
 
 				// Unlike a Java assert, this check always runs, so an activity missing from
 				// activity_classes throws here.
-				junit.framework.Assert.assertTrue(activityIndex >= 0);
+				Assert.assertTrue(activityIndex >= 0);
 
 				// List navigation mode.
 				mActionBar.a(1);

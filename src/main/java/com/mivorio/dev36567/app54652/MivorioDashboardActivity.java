@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -202,17 +201,12 @@ public class MivorioDashboardActivity extends Activity implements View.OnClickLi
 
 	@Override
 	public void onClick(View view) {
-		Context context = this;
-        String packageName = context.getPackageName();
+        String packageName = getPackageName();
         
         // Only buttons whose direct parent is the dashboard layout are handled; other clicks do
         // nothing.
         if (view instanceof Button && (view.getParent() instanceof ScrollableDashboardLayout)) {
-            Resources resources = context.getResources();
-            int screenTitleId = R.array.activity_titles;
-            resources.getStringArray(screenTitleId);
-            screenTitleId = R.array.activity_classes;
-            String[] activityClasses = resources.getStringArray(screenTitleId);
+            String[] activityClasses = getResources().getStringArray(R.array.activity_classes);
             
             ScrollableDashboardLayout layout = (ScrollableDashboardLayout) findViewById(R.id.dashboard_layout);
             
@@ -237,13 +231,11 @@ public class MivorioDashboardActivity extends Activity implements View.OnClickLi
                 if (indexOfChild < activityClasses.length) {
                 	String activityClassName = activityClasses[indexOfChild];
                     
-                	Object instance;
-                	Class<Activity> baseClass = Activity.class;
                     // Entries are simple class names in this package, so "About1043" resolves to
                     // com.mivorio.dev36567.app54652.About1043.
                     Class<?> toLaunchClass = Class.forName(packageName + "." + activityClassName);
                     
-                    if (baseClass.isAssignableFrom(toLaunchClass)) {
+                    if (Activity.class.isAssignableFrom(toLaunchClass)) {
                         Intent intent = new Intent(this, toLaunchClass);
                         // If the target is already in the task, CLEAR_TOP finishes the activities
                         // above it.
@@ -254,15 +246,13 @@ public class MivorioDashboardActivity extends Activity implements View.OnClickLi
                         // A non-activity class needs an accessible no-arg constructor. Every
                         // method named runIntent that it declares itself (not inherited) is called
                         // with this activity, and exceptions thrown inside are logged.
-                        instance = toLaunchClass.newInstance();
-                        Method methodRunIntent;
+                        Object instance = toLaunchClass.newInstance();
                         
                         Method[] methods = toLaunchClass.getDeclaredMethods();
                         for (Method method : methods) {
                             if (method.getName().equals("runIntent")) {
                                 try {
-                                    methodRunIntent = method;
-                                    methodRunIntent.invoke(instance, this);
+                                    method.invoke(instance, this);
                                 }
                                 catch (InvocationTargetException e) {
                                     Log.e("MivorioDashboardActivity", "runIntent failed", e.getCause());
