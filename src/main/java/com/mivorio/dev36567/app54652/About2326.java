@@ -208,9 +208,9 @@ public class About2326 extends Activity {
 	 * Catches the case where no installed app can handle the URL, showing a short toast instead of
 	 * letting the exception escape.
 	 */
-	public final void openUrl(String Url) {
+	public final void openUrl(String url) {
         try {
-            IntentLauncher.openInBrowser(this, Url);
+            IntentLauncher.openInBrowser(this, url);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "No application could be found to open the url.", Toast.LENGTH_SHORT).show();
         }

@@ -19,9 +19,9 @@ final class AboutDialogBuilder {
 		final String dialogTitle = String.format("About %s", context.getString(R.string.app_name));
 		// Inflating the view and building the dialog with this themed context gives both the
 		// R.style.AboutDialog theme.
-		final Context theme = new ContextThemeWrapper(context, R.style.AboutDialog);
+		final Context themedContext = new ContextThemeWrapper(context, R.style.AboutDialog);
 
-		final View aboutView = View.inflate(theme, R.layout.about_dialog, null);
+		final View aboutView = View.inflate(themedContext, R.layout.about_dialog, null);
 		final TextView versionLBL = (TextView) aboutView.findViewById(R.id.app_version);
 		// Each lookup is null-checked, so a layout without that id still yields a dialog.
 		if (versionLBL != null) {
@@ -48,7 +48,7 @@ final class AboutDialogBuilder {
 		if (banner != null)
 			banner.setOnClickListener(wcl);
 
-		final AlertDialog.Builder aboutBuilder = new AlertDialog.Builder(theme);
+		final AlertDialog.Builder aboutBuilder = new AlertDialog.Builder(themedContext);
 		aboutBuilder.setTitle(dialogTitle);
 		aboutBuilder.setView(aboutView);
 		// With a null listener, OK only dismisses the dialog.

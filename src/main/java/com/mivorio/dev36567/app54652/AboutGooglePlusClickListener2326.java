@@ -17,7 +17,7 @@ final class AboutGooglePlusClickListener2326 implements View.OnClickListener
 	}
 	
 	@Override
-	public final void onClick(View arg0)
+	public final void onClick(View view)
 	{
 		this.owner.openUrl(target);
 	}

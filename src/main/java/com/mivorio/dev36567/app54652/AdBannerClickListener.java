@@ -50,8 +50,8 @@ public final class AdBannerClickListener implements View.OnClickListener, com.go
 	}
 
 	@Override
-	public final void onClick(View arg0) {
-		final Context context = arg0.getContext();
+	public final void onClick(View view) {
+		final Context context = view.getContext();
 		if (context != null) {
 			try {
 				// If no browser activity exists, a toast is shown instead of the exception

@@ -9,17 +9,16 @@ final class DelayedAnimationStarter implements Runnable {
 	private final WeakReference<View> viewRef;
 	private final Animation animation;
 
-	public DelayedAnimationStarter(View imageView, Animation animation) {
-		this.viewRef = new WeakReference<View>(imageView);
+	public DelayedAnimationStarter(View view, Animation animation) {
+		this.viewRef = new WeakReference<View>(view);
 		this.animation = animation;
 	}
 
 	@Override
 	public final void run() {
 		View v = viewRef.get();
-		Animation anim = animation;
 		// Skips views that were collected or set to GONE during the delay.
-		if ((v != null) && (anim != null) && (v.getVisibility() != View.GONE))
-			v.startAnimation(anim);
+		if ((v != null) && (animation != null) && (v.getVisibility() != View.GONE))
+			v.startAnimation(animation);
 	}
 }

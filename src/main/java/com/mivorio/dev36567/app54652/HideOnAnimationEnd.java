@@ -12,12 +12,12 @@ final class HideOnAnimationEnd implements Animation.AnimationListener {
 	 * Held weakly so a pending animation does not keep the view alive; if the view is collected,
 	 * the end callback does nothing.
 	 */
-	final java.lang.ref.WeakReference viewRef;
+	final java.lang.ref.WeakReference<View> viewRef;
 	
 	final int visibility;
 	
 	public HideOnAnimationEnd(View view) {
-		viewRef = new java.lang.ref.WeakReference(view);
+		viewRef = new java.lang.ref.WeakReference<View>(view);
 		// Always GONE, so the hidden view also gives up its layout space.
 		visibility = View.GONE;
 	}
@@ -29,7 +29,7 @@ final class HideOnAnimationEnd implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-    	View view = (View)viewRef.get();
+    	View view = viewRef.get();
     	if (view != null) {
     		view.setVisibility(visibility);
     	}

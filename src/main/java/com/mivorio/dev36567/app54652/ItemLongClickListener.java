@@ -11,7 +11,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 	}
 
 	@Override
-	public final boolean onItemLongClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 		owner.requestPlaybackUpdate();
 		// Returning true consumes the long click, so no regular item click follows.
 		return true;

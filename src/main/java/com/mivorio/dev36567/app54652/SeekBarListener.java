@@ -22,10 +22,10 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	// Ignore these events.
 	@Override
-	public final void onStartTrackingTouch(SeekBar arg0) {
+	public final void onStartTrackingTouch(SeekBar seekBar) {
 	}
 
 	@Override
-	public final void onStopTrackingTouch(SeekBar arg0) {
+	public final void onStopTrackingTouch(SeekBar seekBar) {
 	}
 }

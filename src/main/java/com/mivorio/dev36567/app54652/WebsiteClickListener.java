@@ -19,7 +19,7 @@ final class WebsiteClickListener implements View.OnClickListener
 	}
 	
 	@Override
-	public final void onClick(View arg0)
+	public final void onClick(View view)
 	{
 		try 
 		{
