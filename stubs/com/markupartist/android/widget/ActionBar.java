@@ -35,7 +35,7 @@ public class ActionBar extends FrameLayout {
 
     public ActionBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(WidgetResourceIds.firstResourceId, this);
+        LayoutInflater.from(context).inflate(WidgetResourceIds.barLayoutId, this);
         home = (ViewGroup) findViewWithTag("home");
         title = (TextView) findViewWithTag("title");
         list = (Spinner) findViewWithTag("list");
@@ -94,7 +94,7 @@ public class ActionBar extends FrameLayout {
     public void b(e action) {
         homeAction = action;
         home.removeAllViews();
-        action.bind((ImageButton) LayoutInflater.from(getContext()).inflate(WidgetResourceIds.thirdResourceId, home, false));
+        action.bind((ImageButton) LayoutInflater.from(getContext()).inflate(WidgetResourceIds.homeItemLayoutId, home, false));
         home.addView(action.button);
         home.setVisibility(View.VISIBLE);
     }
@@ -104,7 +104,7 @@ public class ActionBar extends FrameLayout {
     }
 
     public void a(e action) {
-        action.bind((ImageButton) LayoutInflater.from(getContext()).inflate(WidgetResourceIds.secondResourceId, actions, false));
+        action.bind((ImageButton) LayoutInflater.from(getContext()).inflate(WidgetResourceIds.itemLayoutId, actions, false));
         actions.addView(action.button);
     }
 
