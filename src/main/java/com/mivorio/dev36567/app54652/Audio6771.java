@@ -865,9 +865,7 @@ public class Audio6771 extends ListActivity implements View.OnClickListener {
 					// The progress timer runs only in the paused state. Every other handled state
 					// stops it and forces the current-time view visible.
 					case Paused:
-						activity.updatePlayPauseButtons(false);
-						if (activity.progressTimer != null)
-							activity.progressTimer.start();
+						activity.showPausedControls();
 						break;
 					case Playing:
 						activity.updateProgress();
